@@ -1,0 +1,5 @@
+package com.soltato.mle2e;
+
+public interface CodecMarker {
+
+}
