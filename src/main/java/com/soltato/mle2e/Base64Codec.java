@@ -171,7 +171,7 @@ public class Base64Codec {
 
 		int padCount = 0;
 
-		for (int i = data.length() - 1; data.charAt(i) == '='; i--) {
+		for (int i = data.length() - 1; i >= 0 && data.charAt(i) == '='; i--) {
 			padCount++;
 		}
 
