@@ -175,7 +175,7 @@ public class Base64Codec {
 			padCount++;
 		}
 
-		byte[] resultValue = new byte[(data.length() * 6 / 8) - padCount];
+		byte[] resultValue = new byte[Math.max(0, (data.length() * 6 / 8) - padCount)];
 
 		int resultOffset = 0;
 

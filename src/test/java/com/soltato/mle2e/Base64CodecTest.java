@@ -58,6 +58,7 @@ public class Base64CodecTest {
 	public void decodesEmptyInputToEmptyArray() throws IOException {
 		assertArrayEquals(new byte[0], Base64Codec.decode(""));
 		assertArrayEquals(new byte[0], Base64Codec.decode(" \n"));
+		assertArrayEquals(new byte[0], Base64Codec.decode("===="));
 	}
 
 	@Test
