@@ -153,20 +153,12 @@ public class Base64Codec {
 	protected static byte[] decode(String data) throws IOException {
 		data = removeDelimiters(removeWhitespace(data));
 
-		try {
-			if (data.length() % 4 != 0) {
-				throw new IOException(messages[0]);
-			}
-		} catch (IOException e) {
-			throw e;
+		if (data.length() % 4 != 0) {
+			throw new IOException(messages[0]);
 		}
 
-		try {
-			if (!isValidBase64(data.getBytes())) {
-				throw new IOException(messages[1]);
-			}
-		} catch (IOException e) {
-			throw e;
+		if (!isValidBase64(data.getBytes())) {
+			throw new IOException(messages[1]);
 		}
 
 		int padCount = 0;
