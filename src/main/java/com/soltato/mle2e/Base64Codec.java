@@ -131,11 +131,11 @@ public class Base64Codec {
 
 	protected static char encodeChar(int code) {
 		if (code >= 0 && code <= 25)
-			return (char) (65 + code);
+			return (char) ('A' + code);
 		else if (code >= 26 && code <= 51)
-			return (char) (97 + (code - 26));
+			return (char) ('a' + (code - 26));
 		else if (code >= 52 && code <= 61)
-			return (char) (48 + (code - 52));
+			return (char) ('0' + (code - 52));
 		else if (code == 62)
 			return '+';
 		else if (code == 63)
@@ -186,11 +186,11 @@ public class Base64Codec {
 
 	protected static int decodeChar(char base64Data) {
 		if (base64Data >= 'A' && base64Data <= 'Z')
-			return base64Data - 65;
+			return base64Data - 'A';
 		else if (base64Data >= 'a' && base64Data <= 'z')
-			return base64Data - 97 + 26;
+			return base64Data - 'a' + 26;
 		else if (base64Data >= '0' && base64Data <= '9')
-			return base64Data - 48 + 52;
+			return base64Data - '0' + 52;
 		else if (base64Data == '+')
 			return 62;
 		else if (base64Data == '/')
